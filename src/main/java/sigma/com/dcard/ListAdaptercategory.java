@@ -1,0 +1,129 @@
+package sigma.com.dcard;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * List of Detail items with prefix search. worldpopulationlist is the caller's list and is cleared
+ * and refilled by filter. arraylist is a full copy taken at construction, used as the source for
+ * every filter.
+ */
+public class ListAdaptercategory extends BaseAdapter {
+
+    Context mContext;
+    LayoutInflater inflater;
+    private List<Detail> worldpopulationlist = null;
+    private ArrayList<Detail> arraylist;
+    public String searchstring = "";
+
+    public ListAdaptercategory(Context context,
+                                 List<Detail> worldpopulationlist) {
+        mContext = context;
+        this.worldpopulationlist = worldpopulationlist;
+        inflater = LayoutInflater.from(mContext);
+        this.arraylist = new ArrayList<Detail>();
+        this.arraylist.addAll(worldpopulationlist);
+    }
+
+    public class ViewHolder {
+        TextView rank;
+        TextView country;
+
+    }
+
+    @Override
+    public int getCount() {
+        return worldpopulationlist.size();
+    }
+
+    @Override
+    public Detail getItem(int position) {
+        return worldpopulationlist.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+
+
+    @Override
+    public View getView(final int position, View view, ViewGroup parent) {
+        final ViewHolder holder;
+        if (view == null) {
+            holder = new ViewHolder();
+            holder.rank = (TextView) view.findViewById(R.id.textView4);
+            holder.country = (TextView) view.findViewById(R.id.textView5);
+
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        // searchstring keeps the case it was given, because filter stores it before lowercasing.
+        // It is compared here against the name lowercased with the default locale. An empty
+        // searchstring always matches and gives a zero-length span, so nothing is coloured.
+        String faqsearchstr = worldpopulationlist.get(position).getNameineng().toLowerCase(Locale.getDefault());
+
+        String strSearch = faqsearchstr;
+        // Highlight the matched part of the English name
+        if (strSearch.contains(searchstring)) {
+
+            // Positions found in the lowercased copy are applied to the original name.
+            int startPos = strSearch.indexOf(searchstring);
+            int endPos = startPos  + this.searchstring.length();
+            Spannable spanText = Spannable.Factory.getInstance().newSpannable(worldpopulationlist.get(position).getNameineng());
+            spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#009688")), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.rank.setText(spanText, TextView.BufferType.SPANNABLE);
+        }
+        else
+        {
+            System.out.println("else search text" +strSearch);
+            holder.rank.setText(worldpopulationlist.get(position).getNameineng());
+        }
+
+        holder.country.setText(worldpopulationlist.get(position).getNameinhindi());
+        return view;
+    }
+
+
+    /**
+     * Shows only items whose English name starts with charText, ignoring case under the default
+     * locale. An empty string restores every item from arraylist.
+     */
+    public void filter(String charText) {
+        this.searchstring = charText;
+        charText = charText.toLowerCase(Locale.getDefault());
+        int startPos = charText.toLowerCase(Locale.US).indexOf(charText.toLowerCase(Locale.US));
+        int endPos = startPos + charText.length();
+
+        // The visible list is emptied first and rebuilt from the full copy, so each filter starts
+        // from all items rather than from the last result.
+        worldpopulationlist.clear();
+        if (charText.length() == 0) {
+            worldpopulationlist.addAll(arraylist);
+        } else {
+            for (Detail wp : arraylist) {
+                if (wp.getNameineng().toLowerCase(Locale.getDefault()).startsWith(charText, 0)) {
+                    worldpopulationlist.add(wp);
+
+                }
+            }
+        }
+
+
+        notifyDataSetChanged();
+    }
+
+}
