@@ -103,7 +103,7 @@ public class FragmentHome extends Fragment {
 
         FragmentHome f = new FragmentHome();
         Bundle b = new Bundle();
-        b.putString("section_number", text);
+        b.putString("from", text);
 
         f.setArguments(b);
 

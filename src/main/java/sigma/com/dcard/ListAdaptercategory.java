@@ -64,6 +64,7 @@ public class ListAdaptercategory extends BaseAdapter {
         final ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
+            view = inflater.inflate(R.layout.category_row, parent, false);
             holder.rank = (TextView) view.findViewById(R.id.textView4);
             holder.country = (TextView) view.findViewById(R.id.textView5);
 

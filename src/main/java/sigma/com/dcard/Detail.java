@@ -3,11 +3,11 @@ package sigma.com.dcard;
 /**
  * No setters, so the values are fixed once the item is constructed.
  */
-public class Item {
+public class Detail {
     private int id;
     private String nameineng, nameinhindi;
 
-    public Item(int id, String name , String namehindi) {
+    public Detail(int id, String name , String namehindi) {
         this.id = id;
         this.nameineng = name;
         this.nameinhindi = namehindi;
