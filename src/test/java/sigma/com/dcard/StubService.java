@@ -15,8 +15,6 @@ import java.util.function.BooleanSupplier;
 
 /** Test helper: starts stubs/dcard_service.py once for the test run and points WebService at it. */
 final class StubService {
-    static File uploads;
-
     static String use() throws Exception {
         String url = System.getProperty("dcard.test.service");
         if (url == null) {
@@ -24,10 +22,16 @@ final class StubService {
             try (ServerSocket socket = new ServerSocket(0)) {
                 port = socket.getLocalPort();
             }
-            uploads = Files.createTempDirectory("dcard-uploads").toFile();
+            File uploads = Files.createTempDirectory("dcard-uploads").toFile();
             Process process = new ProcessBuilder("python3", "stubs/dcard_service.py", "" + port, uploads.getPath())
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                process.destroy();
+                for (File photo : uploads.listFiles()) {
+                    photo.delete();
+                }
+                uploads.delete();
+            }));
             url = "http://127.0.0.1:" + port + "/";
             for (int i = 0; i < 100 && get(url + "images/spice.png") != 200; i++) {
                 Thread.sleep(100);
