@@ -168,7 +168,7 @@ public class FragmentHome extends Fragment {
 
                     // The adapter is filled on the background thread and only handed to the
                     // ListView in onPostExecute, which runs on the UI thread.
-                    adapter = new ListAdapter(getActivity(), R.layout.fragment_home_row);
+                    adapter = new ListAdapter(listView.getContext(), R.layout.fragment_home_row);
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject jsonrowdata ;
@@ -248,7 +248,7 @@ public class FragmentHome extends Fragment {
 
                     jsonArray = jasonObject.getJSONArray("Response");
 
-                    adapter = new ListAdapter(getActivity(), R.layout.fragment_home_row);
+                    adapter = new ListAdapter(listView.getContext(), R.layout.fragment_home_row);
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject jsonrowdata ;

@@ -46,11 +46,12 @@ public class FragmentMarchenthome extends Fragment {
     private static ViewPager mPager;
     private static int currentPage = 0;
     /**
-     * Only its length (4) is used: the slider's page counter wraps after four pages.
+     * Not used: the slider's page counter wraps after the last image in XMENArray.
      */
     private static final String[] XMEN = new String[4];
     private ArrayList<String> XMENArray = new ArrayList<String>();
     ArrayList<String> Imageurl = new ArrayList<>();
+    Timer swipeTimer;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_marchentorder, container, false);
@@ -100,6 +101,15 @@ public class FragmentMarchenthome extends Fragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The slider's timer goes with the view it moves.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     public static boolean isNetworkAvaliable(Context ctx) {
         ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null &&
@@ -132,9 +142,10 @@ public class FragmentMarchenthome extends Fragment {
 
             // The mobile number comes from the "UserData" preferences and defaults to "" when it
             // was never stored.
-            final SharedPreferences prefs = getActivity().getSharedPreferences("UserData", android.content.Context.MODE_PRIVATE);
+            final SharedPreferences prefs = listView.getContext().getSharedPreferences("UserData", android.content.Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             Mobile = prefs.getString("Mobile", "");
+            Imageurl.clear();
 
             displayText = WebService.Marchentoffer(Mobile, "Getmerchantdiscount");
 
@@ -143,7 +154,7 @@ public class FragmentMarchenthome extends Fragment {
                     jasonObject = new JSONObject(displayText);
 
                     jsonArray = jasonObject.getJSONArray("Response");
-                    adapter = new MarchentofferAdapter(getActivity(), R.layout.marchent_offer_row);
+                    adapter = new MarchentofferAdapter(listView.getContext(), R.layout.marchent_offer_row);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonrowdata ;
 
@@ -187,7 +198,10 @@ public class FragmentMarchenthome extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
-
+            // The fragment left its screen before the reply came: there is nothing to fill.
+            if (getView() == null) {
+                return;
+            }
 
             // The header is inflated here so that init() can find the pager and indicator inside
             // it. init() must run after this point.
@@ -225,6 +239,7 @@ public class FragmentMarchenthome extends Fragment {
      * pager.
      */
     private void init() {
+        XMENArray.clear();
         for(int i =0;i<Imageurl.size();i++){
 
             if(Imageurl.size()>0){
@@ -245,17 +260,17 @@ public class FragmentMarchenthome extends Fragment {
 
         // Auto-advance the slider periodically on the UI thread
         final Handler handler = new Handler();
-        // currentPage is static and post-incremented. It shows pages 0,1,2,3, then wraps back to
-        // 0.
+        // currentPage is static and post-incremented. It shows each image in turn, then wraps back
+        // to 0.
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentPage == XMEN.length) {
+                if (currentPage >= XMENArray.size()) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The Timer fires on its own thread. Posting through the Handler moves the page change
         // onto the thread that created the Handler (the UI thread here). The first move comes
         // after 4500 ms, then one every 5500 ms.

@@ -157,7 +157,7 @@ public class Fragmentoffer extends Fragment {
 
                     jsonArray = jasonObject.getJSONArray("Response");
 
-                    adapter = new Listofferadapter(getActivity(), R.layout.fragment_offer_row);
+                    adapter = new Listofferadapter(listView.getContext(), R.layout.fragment_offer_row);
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject jsonrowdata;
@@ -229,7 +229,7 @@ public class Fragmentoffer extends Fragment {
 
                     jsonArray = jasonObject.getJSONArray("Response");
 
-                    adapter = new Listofferadapter(getActivity(), R.layout.fragment_offer_row);
+                    adapter = new Listofferadapter(listView.getContext(), R.layout.fragment_offer_row);
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject jsonrowdata;

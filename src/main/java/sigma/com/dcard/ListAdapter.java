@@ -149,7 +149,13 @@ public class ListAdapter extends ArrayAdapter {
 
 
 
-        Picasso.with(getContext()).load(getprductdata.getImage()).into(holder.imageView);
+        // An empty path is not handed to Picasso, which refuses it; the row then shows no image.
+        if (getprductdata.getImage() == null || getprductdata.getImage().isEmpty()) {
+            Picasso.with(getContext()).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+        } else {
+            Picasso.with(getContext()).load(getprductdata.getImage()).into(holder.imageView);
+        }
 
         return view;
 

@@ -72,8 +72,8 @@ public class ListAdaptercategory extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // searchstring keeps the case it was given, because filter stores it before lowercasing.
-        // It is compared here against the name lowercased with the default locale. An empty
+        // filter stores searchstring lowercased with the default locale, and it is compared here
+        // against the name lowercased the same way. An empty
         // searchstring always matches and gives a zero-length span, so nothing is coloured.
         String faqsearchstr = worldpopulationlist.get(position).getNameineng().toLowerCase(Locale.getDefault());
 
@@ -104,7 +104,7 @@ public class ListAdaptercategory extends BaseAdapter {
      * locale. An empty string restores every item from arraylist.
      */
     public void filter(String charText) {
-        this.searchstring = charText;
+        this.searchstring = charText.toLowerCase(Locale.getDefault());
         charText = charText.toLowerCase(Locale.getDefault());
         int startPos = charText.toLowerCase(Locale.US).indexOf(charText.toLowerCase(Locale.US));
         int endPos = startPos + charText.length();

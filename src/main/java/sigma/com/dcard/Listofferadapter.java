@@ -73,12 +73,15 @@ public class Listofferadapter extends ArrayAdapter {
         holder.textView6.setText(getofferdata.getMobile());
         holder.textView7.setText(getofferdata.getImage());
         holder.textView8.setText(getofferdata.getMarhantid());
-        // A discount of "15" shows as "15% off".
-        holder.txtdiscount.setText(getofferdata.getDiscount()+"% off");
+        // A discount of "15" shows as "15% off"; no discount shows nothing.
+        holder.txtdiscount.setText(getofferdata.getDiscount() == null ? "" : getofferdata.getDiscount()+"% off");
         holder.txtdiscount.setTextColor(Color.parseColor("#800000"));
         // Picasso is only handed a non-empty image path. For a null or empty path, imageView is
-        // left as it was.
-        if (getofferdata.getImage()== null ||getofferdata.getImage().isEmpty()){}
+        // cleared, so a recycled row does not keep another offer's picture.
+        if (getofferdata.getImage()== null ||getofferdata.getImage().isEmpty()){
+            Picasso.with(getContext()).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+        }
        else {
             Picasso.with(getContext()).load(getofferdata.getImage()).into(holder.imageView);
 

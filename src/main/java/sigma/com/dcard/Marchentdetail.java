@@ -47,6 +47,7 @@ public class Marchentdetail extends AppCompatActivity {
     private static ViewPager mPager;
     ArrayList<String> Imageurl = new ArrayList<String>();
     ArrayList<String> remark = new ArrayList<String>();
+    Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +139,7 @@ public class Marchentdetail extends AppCompatActivity {
         // The Timer fires on its own thread, so each tick is posted to a Handler created on the
         // main thread, where the ViewPager may be changed. The first tick comes after 4.5 s, then
         // one every 5.5 s.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -174,14 +175,20 @@ public class Marchentdetail extends AppCompatActivity {
                     jasonObject = new JSONObject(displayText);
                     jsonArray = jasonObject.getJSONArray("Response");
                     // getString throws JSONException for a missing key. The catch below ends
-                    // parsing at that point, and entries added before it are kept.
+                    // parsing at that point, and entries added before it are kept. A row's values
+                    // are all read before any list grows, so the lists keep the same length.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonrowdata = jsonArray.getJSONObject(i);
-                        from.add(jsonrowdata.getString("From"));
-                        to.add(jsonrowdata.getString("To"));
-                        discount.add(jsonrowdata.getString("Discount"));
-                        remark.add(jsonrowdata.getString("Remark"));
-                        valid.add(jsonrowdata.getString("Validdate"));
+                        From = jsonrowdata.getString("From");
+                        To = jsonrowdata.getString("To");
+                        Discount = jsonrowdata.getString("Discount");
+                        String Remark = jsonrowdata.getString("Remark");
+                        validdate = jsonrowdata.getString("Validdate");
+                        from.add(From);
+                        to.add(To);
+                        discount.add(Discount);
+                        remark.add(Remark);
+                        valid.add(validdate);
                         XMEN[0] = jsonrowdata.getString("Image1");
                         XMEN[1] = jsonrowdata.getString("Image2");
                         XMEN[2] = jsonrowdata.getString("Image3");
@@ -303,6 +310,15 @@ public class Marchentdetail extends AppCompatActivity {
         protected void onProgressUpdate(Void... values) {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The slider's timer goes with the screen.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

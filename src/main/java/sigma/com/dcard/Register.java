@@ -332,6 +332,12 @@ public class Register extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            // Only a reply with Verify "1" is a registration; anything else leaves the form open to
+            // try again, with nothing saved.
+            if (!verify.equals("1")) {
+                Toast.makeText(Register.this, "Registration failed, try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             AlertDialog.Builder builder;
             // The Material light dialog theme exists only from API 21, so older devices fall back

@@ -1,5 +1,6 @@
 package sigma.com.dcard;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
@@ -18,6 +20,8 @@ import android.support.v7.app.AppCompatActivity;
  */
 public class Splash extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +29,7 @@ public class Splash extends AppCompatActivity {
 
         // The delay is 2000 ms. The Handler is created on the main thread, so run() executes there
         // and may start activities and show dialogs.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer. This will be useful when you
@@ -91,10 +95,13 @@ public class Splash extends AppCompatActivity {
                                     Intent networkSettingsIntent = new Intent();
                                     networkSettingsIntent.setAction(Intent.ACTION_MAIN);
                                     // Names a system settings activity by explicit package and
-                                    // class. startActivity throws ActivityNotFoundException on
-                                    // devices that lack it.
+                                    // class. Devices that lack it open the wireless settings.
                                     networkSettingsIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                                    startActivity(networkSettingsIntent);
+                                    try {
+                                        startActivity(networkSettingsIntent);
+                                    } catch (ActivityNotFoundException e) {
+                                        startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                                    }
                                 }
                             })
 
@@ -105,6 +112,13 @@ public class Splash extends AppCompatActivity {
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left within the delay routes nowhere.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -27,6 +28,11 @@ public class MerchantTest {
         StubService.use();
     }
 
+    /** Live slider timer threads. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -36,7 +42,9 @@ public class MerchantTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Marchentdetail.class)
                 .putExtra("name", "Spice Garden").putExtra("address", "12 MG Road, Indore")
                 .putExtra("id", "1").putExtra("mobile", "9000000001");
-        Marchentdetail detail = Robolectric.buildActivity(Marchentdetail.class, start).setup().get();
+        long timers = timers();
+        ActivityController<Marchentdetail> screen = Robolectric.buildActivity(Marchentdetail.class, start).setup();
+        Marchentdetail detail = screen.get();
         assertEquals("Spice Garden", text(detail.findViewById(R.id.textView)));
         assertEquals("12 MG Road, Indore", text(detail.findViewById(R.id.textView2)));
         assertEquals("9000000001", text(detail.findViewById(R.id.textView3)));
@@ -54,13 +62,17 @@ public class MerchantTest {
         assertEquals(2, ((CircleIndicator) detail.findViewById(R.id.indicator)).getChildCount());
         int first = pager.getCurrentItem();
         StubService.until(() -> pager.getCurrentItem() != first);
+        screen.destroy();
+        StubService.until(() -> timers() <= timers);
     }
 
     @Test
     public void merchantHomeShowsItsOwnTiersUnderTheSlider() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("UserData", 0).edit()
                 .putString("Mobile", "9000000002").putString("Status", "M").commit();
-        Marchenthome home = Robolectric.setupActivity(Marchenthome.class);
+        long timers = timers();
+        ActivityController<Marchenthome> screen = Robolectric.buildActivity(Marchenthome.class).setup();
+        Marchenthome home = screen.get();
         StubService.until(() -> {
             ListView list = (ListView) home.findViewById(R.id.listView);
             return list != null && list.getHeaderViewsCount() == 1;
@@ -73,5 +85,7 @@ public class MerchantTest {
         assertEquals("25 %", text(tier.getChildAt(2)));
         assertEquals("2027-01-15", text(tier.getChildAt(3)));
         assertEquals(1, ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount());
+        screen.destroy();
+        StubService.until(() -> timers() <= timers);
     }
 }

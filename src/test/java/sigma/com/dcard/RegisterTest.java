@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -90,6 +93,21 @@ public class RegisterTest {
         register.findViewById(R.id.button).performClick();
         assertSavedAndOpened(confirm(register), "9811122233");
         assertTrue(WebService.Userlogin("9811122233", "Userlogin").contains("\"A\""));
+    }
+
+    @Test
+    public void noReplySavesNothingAndKeepsTheForm() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            WebService.serviceUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        Register register = Robolectric.setupActivity(Register.class);
+        fill(register, "Nisha", "9811144455", "4 Ring Road", "777788889999");
+        register.findViewById(R.id.button).performClick();
+        StubService.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Registration failed, try again", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("UserData", 0).getString("Status", ""));
+        assertNull(shadowOf(register).getNextStartedActivity());
     }
 
     @Test

@@ -2,9 +2,13 @@ package sigma.com.dcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 
@@ -12,6 +16,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The screens when the service gives no reply, or a reply with a row that lacks a key. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,18 +86,44 @@ public class ServiceErrorTest {
 
     @Test
     public void rowsBeforeAMissingKeyAreKept() throws Exception {
-        serve(Map.of("Viewmerchant", "{\"Response\":[{" + MERCHANT + ",\"Discount\":\"5\"},{" + MERCHANT + "}]}",
-                "Getmerchantdiscount", "{\"Response\":[{\"From\":\"1\",\"To\":\"2\",\"Discount\":\"3\",\"Validdate\":\"d\"},"
-                        + "{\"From\":\"1\"}]}"));
+        String tier = "{\"From\":\"1\",\"To\":\"2\",\"Discount\":\"3\",\"Validdate\":\"d\"";
+        serve(Map.of("Viewmerchant", "{\"Response\":[{" + MERCHANT.replace("http://127.0.0.1:1/a.png", "")
+                        + ",\"Discount\":\"5\"},{" + MERCHANT + "}]}",
+                "Getmerchantdiscount", "{\"Response\":[" + tier + "},{\"From\":\"1\"}]}",
+                "Getofferdiscount", "{\"Response\":[" + tier + ",\"Remark\":\"r\",\"Image1\":\"\",\"Image2\":\"\","
+                        + "\"Image3\":\"\",\"Image4\":\"\"}," + tier + "}]}"));
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Navigation.class).putExtra("from", "navigation");
         ListView merchants = list(Robolectric.buildActivity(Navigation.class, start).setup().get());
         StubService.until(() -> merchants.getAdapter() != null);
         assertEquals(1, merchants.getAdapter().getCount());
+        View row = merchants.getAdapter().getView(0, null, merchants);
+        assertNull(((ImageView) row.findViewById(R.id.imageView)).getDrawable());
+
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), Marchentdetail.class).putExtra("id", "1");
+        TableLayout table = (TableLayout) Robolectric.buildActivity(Marchentdetail.class, detail).setup().get()
+                .findViewById(R.id.linearlayout);
+        StubService.until(() -> table.getChildCount() == 2);
 
         Marchenthome home = merchantHome();
         ListView tiers = list(home);
         StubService.until(() -> tiers.getHeaderViewsCount() == 1);
         assertEquals(2, tiers.getAdapter().getCount());
         assertEquals(1, ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void screensLeftBeforeTheReplyDoNotCrash() throws Exception {
+        StubService.use();
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Navigation.class).putExtra("from", "navigation");
+        Robolectric.buildActivity(Navigation.class, start).setup().destroy();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserData", 0).edit().putString("Mobile", "9000000001").commit();
+        Robolectric.buildActivity(Marchenthome.class).setup().destroy();
+        assertEquals(2, waiting.size());
+        for (Runnable task : waiting) {
+            task.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
