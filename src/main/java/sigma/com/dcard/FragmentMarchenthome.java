@@ -45,10 +45,6 @@ public class FragmentMarchenthome extends Fragment {
     View headerView;
     private static ViewPager mPager;
     private static int currentPage = 0;
-    /**
-     * Not used: the slider's page counter wraps after the last image in XMENArray.
-     */
-    private static final String[] XMEN = new String[4];
     private ArrayList<String> XMENArray = new ArrayList<String>();
     ArrayList<String> Imageurl = new ArrayList<>();
     Timer swipeTimer;
