@@ -45,7 +45,7 @@ public class FragmentMarchenthome extends Fragment {
     View headerView;
     private static ViewPager mPager;
     private static int currentPage = 0;
-    private ArrayList<String> XMENArray = new ArrayList<String>();
+    private ArrayList<String> sliderImages = new ArrayList<String>();
     ArrayList<String> Imageurl = new ArrayList<>();
     Timer swipeTimer;
 
@@ -235,11 +235,11 @@ public class FragmentMarchenthome extends Fragment {
      * pager.
      */
     private void init() {
-        XMENArray.clear();
+        sliderImages.clear();
         for(int i =0;i<Imageurl.size();i++){
 
             if(Imageurl.size()>0){
-                XMENArray.add(Imageurl.get(i));
+                sliderImages.add(Imageurl.get(i));
             }
 
 
@@ -247,7 +247,7 @@ public class FragmentMarchenthome extends Fragment {
         }
 
         mPager = (ViewPager) headerView.findViewById(R.id.pager);
-        mPager.setAdapter(new MyAdapter1(getActivity(), XMENArray));
+        mPager.setAdapter(new SliderAdapter(getActivity(), sliderImages));
 
         CircleIndicator indicator = (CircleIndicator)headerView.findViewById(R.id.indicator);
 
@@ -260,7 +260,7 @@ public class FragmentMarchenthome extends Fragment {
         // to 0.
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentPage >= XMENArray.size()) {
+                if (currentPage >= sliderImages.size()) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);

@@ -40,8 +40,8 @@ public class Marchentdetail extends AppCompatActivity {
     /**
      * Holds the four image names of the JSON row being parsed and is overwritten on each row.
      */
-    private static final String[] XMEN = new String[4];
-    private ArrayList<String> XMENArray = new ArrayList<String>();
+    private static final String[] IMAGE_NAMES = new String[4];
+    private ArrayList<String> sliderImages = new ArrayList<String>();
     private static JSONArray jsonArray;
     private static JSONObject jasonObject;
     private static ViewPager mPager;
@@ -108,13 +108,13 @@ public class Marchentdetail extends AppCompatActivity {
             if(Imageurl.size()>0)
             {
 
-                XMENArray.add(Imageurl.get(i));
+                sliderImages.add(Imageurl.get(i));
 
             }
         }
 
         mPager = (ViewPager) findViewById(R.id.pager);
-        mPager.setAdapter(new MyAdapter1(Marchentdetail.this, XMENArray));
+        mPager.setAdapter(new SliderAdapter(Marchentdetail.this, sliderImages));
         CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
 
@@ -189,18 +189,18 @@ public class Marchentdetail extends AppCompatActivity {
                         discount.add(Discount);
                         remark.add(Remark);
                         valid.add(validdate);
-                        XMEN[0] = jsonrowdata.getString("Image1");
-                        XMEN[1] = jsonrowdata.getString("Image2");
-                        XMEN[2] = jsonrowdata.getString("Image3");
-                        XMEN[3] = jsonrowdata.getString("Image4");
+                        IMAGE_NAMES[0] = jsonrowdata.getString("Image1");
+                        IMAGE_NAMES[1] = jsonrowdata.getString("Image2");
+                        IMAGE_NAMES[2] = jsonrowdata.getString("Image3");
+                        IMAGE_NAMES[3] = jsonrowdata.getString("Image4");
                         // Slider images are taken from the first offer only
                         if (i == 0) {
 
-                            if (!XMEN[0].equals(null) && !XMEN[0].equals("")) {
+                            if (!IMAGE_NAMES[0].equals(null) && !IMAGE_NAMES[0].equals("")) {
 
-                                if (!XMEN[0].equals(null) && !XMEN[0].equals("")) {
+                                if (!IMAGE_NAMES[0].equals(null) && !IMAGE_NAMES[0].equals("")) {
 
-                                    Imageurl.add("http://store.example/" + XMEN[0]);
+                                    Imageurl.add("http://store.example/" + IMAGE_NAMES[0]);
 
                                 }
 
@@ -211,25 +211,25 @@ public class Marchentdetail extends AppCompatActivity {
                                 // give [placeholder, base + "a.png"].
                                 Imageurl.add("http://store.example/StoreImage/uploadIco.png");
                             }
-                            if (!XMEN[1].equals(null) && !XMEN[1].equals("")) {
+                            if (!IMAGE_NAMES[1].equals(null) && !IMAGE_NAMES[1].equals("")) {
 
 
-                                Imageurl.add("http://store.example/" + XMEN[1]);
+                                Imageurl.add("http://store.example/" + IMAGE_NAMES[1]);
 
                             }
-                            if (!XMEN[2].equals(null) && !XMEN[2].equals(""))
+                            if (!IMAGE_NAMES[2].equals(null) && !IMAGE_NAMES[2].equals(""))
 
                             {
 
 
-                                Imageurl.add("http://store.example/" + XMEN[2]);
+                                Imageurl.add("http://store.example/" + IMAGE_NAMES[2]);
 
                             }
-                            if (!XMEN[3].equals(null) && !XMEN[3].equals(""))
+                            if (!IMAGE_NAMES[3].equals(null) && !IMAGE_NAMES[3].equals(""))
 
                             {
 
-                                Imageurl.add("http://store.example/" + XMEN[3]);
+                                Imageurl.add("http://store.example/" + IMAGE_NAMES[3]);
 
                             }
                         }

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 /**
  * The image slider's pages: one ImageView a URL, loaded with Picasso.
  */
-public class MyAdapter1 extends PagerAdapter {
+public class SliderAdapter extends PagerAdapter {
 
     private Context context;
     private ArrayList<String> images;
 
-    public MyAdapter1(Context context, ArrayList<String> images) {
+    public SliderAdapter(Context context, ArrayList<String> images) {
         this.context = context;
         this.images = images;
     }
