@@ -198,11 +198,7 @@ public class Marchentdetail extends AppCompatActivity {
 
                             if (!IMAGE_NAMES[0].equals(null) && !IMAGE_NAMES[0].equals("")) {
 
-                                if (!IMAGE_NAMES[0].equals(null) && !IMAGE_NAMES[0].equals("")) {
-
-                                    Imageurl.add("http://store.example/" + IMAGE_NAMES[0]);
-
-                                }
+                                Imageurl.add("http://store.example/" + IMAGE_NAMES[0]);
 
                             } else {
                                 // A placeholder icon is used when the first image is empty, so the
