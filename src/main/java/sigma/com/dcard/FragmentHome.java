@@ -27,7 +27,7 @@ public class FragmentHome extends Fragment {
     ListView listView;
     ListAdapter adapter;
     private static JSONArray jsonArray;
-    private static JSONObject jasonObject;
+    private static JSONObject jsonObject;
 
     /**
      * Starts one of two web-service loads depending on the "from" argument. The rows are built off
@@ -137,7 +137,7 @@ public class FragmentHome extends Fragment {
 
 
     /**
-     * Loads every merchant. jsonArray and jasonObject are static, so concurrent loads in any
+     * Loads every merchant. jsonArray and jsonObject are static, so concurrent loads in any
      * instance overwrite each other's parse state.
      */
     public class AsyncCallWS extends AsyncTask<String, Void, Void> {
@@ -162,9 +162,9 @@ public class FragmentHome extends Fragment {
             // adapter the fragment already holds (null on a first load).
             if (displayText != "" && displayText != null) {
                 try {
-                    jasonObject = new JSONObject(displayText);
+                    jsonObject = new JSONObject(displayText);
 
-                    jsonArray = jasonObject.getJSONArray("Response");
+                    jsonArray = jsonObject.getJSONArray("Response");
 
                     // The adapter is filled on the background thread and only handed to the
                     // ListView in onPostExecute, which runs on the UI thread.
@@ -244,9 +244,9 @@ public class FragmentHome extends Fragment {
 
             if (displayText != "" && displayText != null) {
                 try {
-                    jasonObject = new JSONObject(displayText);
+                    jsonObject = new JSONObject(displayText);
 
-                    jsonArray = jasonObject.getJSONArray("Response");
+                    jsonArray = jsonObject.getJSONArray("Response");
 
                     adapter = new ListAdapter(listView.getContext(), R.layout.fragment_home_row);
                     for (int i = 0; i < jsonArray.length(); i++) {

@@ -41,7 +41,7 @@ public class FragmentMarchenthome extends Fragment {
     ListView listView;
     MarchentofferAdapter adapter;
     private static JSONArray jsonArray;
-    private static JSONObject jasonObject;
+    private static JSONObject jsonObject;
     View headerView;
     private static ViewPager mPager;
     private static int currentPage = 0;
@@ -147,9 +147,9 @@ public class FragmentMarchenthome extends Fragment {
 
             if (displayText != "" && displayText != null) {
                 try {
-                    jasonObject = new JSONObject(displayText);
+                    jsonObject = new JSONObject(displayText);
 
-                    jsonArray = jasonObject.getJSONArray("Response");
+                    jsonArray = jsonObject.getJSONArray("Response");
                     adapter = new MarchentofferAdapter(listView.getContext(), R.layout.marchent_offer_row);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonrowdata ;
@@ -169,7 +169,7 @@ public class FragmentMarchenthome extends Fragment {
 
                     // The same response also carries "Responseslider". A missing key throws and
                     // skips the slider URLs, but discount rows already added are kept.
-                    jsonArray = jasonObject.getJSONArray("Responseslider");
+                    jsonArray = jsonObject.getJSONArray("Responseslider");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonrowdata ;

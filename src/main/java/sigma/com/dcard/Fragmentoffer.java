@@ -32,7 +32,7 @@ public class Fragmentoffer extends Fragment {
     ListView listView;
     Listofferadapter adapter;
     private static JSONArray jsonArray;
-    private static JSONObject jasonObject;
+    private static JSONObject jsonObject;
 
     /**
      * The "from" argument picks the full offer load or the category-filtered one. Any value other
@@ -132,7 +132,7 @@ public class Fragmentoffer extends Fragment {
     }
 
     /**
-     * Loads all offers. jsonArray and jasonObject are static and shared by every load in any
+     * Loads all offers. jsonArray and jsonObject are static and shared by every load in any
      * instance.
      */
     public class AsyncCallWS extends AsyncTask<String, Void, Void> {
@@ -153,9 +153,9 @@ public class Fragmentoffer extends Fragment {
             // value (null on a first load).
             if (displayText != "" && displayText != null) {
                 try {
-                    jasonObject = new JSONObject(displayText);
+                    jsonObject = new JSONObject(displayText);
 
-                    jsonArray = jasonObject.getJSONArray("Response");
+                    jsonArray = jsonObject.getJSONArray("Response");
 
                     adapter = new Listofferadapter(listView.getContext(), R.layout.fragment_offer_row);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -225,9 +225,9 @@ public class Fragmentoffer extends Fragment {
 
             if (displayText != "" && displayText != null) {
                 try {
-                    jasonObject = new JSONObject(displayText);
+                    jsonObject = new JSONObject(displayText);
 
-                    jsonArray = jasonObject.getJSONArray("Response");
+                    jsonArray = jsonObject.getJSONArray("Response");
 
                     adapter = new Listofferadapter(listView.getContext(), R.layout.fragment_offer_row);
                     for (int i = 0; i < jsonArray.length(); i++) {

@@ -43,7 +43,7 @@ public class Marchentdetail extends AppCompatActivity {
     private static final String[] IMAGE_NAMES = new String[4];
     private ArrayList<String> sliderImages = new ArrayList<String>();
     private static JSONArray jsonArray;
-    private static JSONObject jasonObject;
+    private static JSONObject jsonObject;
     private static ViewPager mPager;
     ArrayList<String> Imageurl = new ArrayList<String>();
     ArrayList<String> remark = new ArrayList<String>();
@@ -172,8 +172,8 @@ public class Marchentdetail extends AppCompatActivity {
             if(displayText != "" && displayText != null)
             {
                 try {
-                    jasonObject = new JSONObject(displayText);
-                    jsonArray = jasonObject.getJSONArray("Response");
+                    jsonObject = new JSONObject(displayText);
+                    jsonArray = jsonObject.getJSONArray("Response");
                     // getString throws JSONException for a missing key. The catch below ends
                     // parsing at that point, and entries added before it are kept. A row's values
                     // are all read before any list grows, so the lists keep the same length.

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class Register extends AppCompatActivity {
 
     String Aadharno,Address,MobileNo="",UserName,displayText="";
-    private static JSONObject jasonObject;
+    private static JSONObject jsonObject;
     private static JSONArray jsonArray;
     EditText etmobile,etname,etaddress,etaadhar,etpath;
     private String imageFilePath = "";
@@ -58,7 +58,7 @@ public class Register extends AppCompatActivity {
      * Static, so the last decoded image outlives this activity instance.
      */
     public static Bitmap bitmap;
-    String Jasondata;
+    String Jsondata;
     JSONArray resultArray;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -308,9 +308,9 @@ public class Register extends AppCompatActivity {
             if (displayText != "" && displayText != null) {
                 try {
 
-                    jasonObject = new JSONObject(displayText);
+                    jsonObject = new JSONObject(displayText);
 
-                    jsonArray = jasonObject.getJSONArray("result");
+                    jsonArray = jsonObject.getJSONArray("result");
 
 
                     for (int i = 0; i < jsonArray.length(); i++) {

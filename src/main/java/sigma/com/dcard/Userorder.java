@@ -29,7 +29,7 @@ public class Userorder extends AppCompatActivity {
     String displayText;
     UserorderAdapter adapter;
     ListView listView;
-    private static JSONObject jasonObject;
+    private static JSONObject jsonObject;
     private static JSONArray jsonArray;
 
 
@@ -116,11 +116,11 @@ public class Userorder extends AppCompatActivity {
 
             if (displayText != "" && displayText != null) {
                 try {
-                    jasonObject = new JSONObject(displayText);
+                    jsonObject = new JSONObject(displayText);
                     // The reply is read as {"Response":[{...}, ...]}, and every key below must be
                     // present. getString throws on a missing key, which ends the loop while
                     // keeping the rows already added.
-                    jsonArray = jasonObject.getJSONArray("Response");
+                    jsonArray = jsonObject.getJSONArray("Response");
                     // The adapter is created only once a reply is parsed. Otherwise it stays null
                     // and the list shows nothing.
                     adapter = new UserorderAdapter(Userorder.this, R.layout.user_order_row);
