@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * List of Detail items with prefix search. worldpopulationlist is the caller's list and is cleared
+ * List of Detail items with prefix search. categorylist is the caller's list and is cleared
  * and refilled by filter. arraylist is a full copy taken at construction, used as the source for
  * every filter.
  */
@@ -23,33 +23,33 @@ public class ListAdaptercategory extends BaseAdapter {
 
     Context mContext;
     LayoutInflater inflater;
-    private List<Detail> worldpopulationlist = null;
+    private List<Detail> categorylist = null;
     private ArrayList<Detail> arraylist;
     public String searchstring = "";
 
     public ListAdaptercategory(Context context,
-                                 List<Detail> worldpopulationlist) {
+                                 List<Detail> categorylist) {
         mContext = context;
-        this.worldpopulationlist = worldpopulationlist;
+        this.categorylist = categorylist;
         inflater = LayoutInflater.from(mContext);
         this.arraylist = new ArrayList<Detail>();
-        this.arraylist.addAll(worldpopulationlist);
+        this.arraylist.addAll(categorylist);
     }
 
     public class ViewHolder {
-        TextView rank;
-        TextView country;
+        TextView name;
+        TextView namehindi;
 
     }
 
     @Override
     public int getCount() {
-        return worldpopulationlist.size();
+        return categorylist.size();
     }
 
     @Override
     public Detail getItem(int position) {
-        return worldpopulationlist.get(position);
+        return categorylist.get(position);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class ListAdaptercategory extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.category_row, parent, false);
-            holder.rank = (TextView) view.findViewById(R.id.textView4);
-            holder.country = (TextView) view.findViewById(R.id.textView5);
+            holder.name = (TextView) view.findViewById(R.id.textView4);
+            holder.namehindi = (TextView) view.findViewById(R.id.textView5);
 
             view.setTag(holder);
         } else {
@@ -75,26 +75,24 @@ public class ListAdaptercategory extends BaseAdapter {
         // filter stores searchstring lowercased with the default locale, and it is compared here
         // against the name lowercased the same way. An empty
         // searchstring always matches and gives a zero-length span, so nothing is coloured.
-        String faqsearchstr = worldpopulationlist.get(position).getNameineng().toLowerCase(Locale.getDefault());
-
-        String strSearch = faqsearchstr;
+        String lowername = categorylist.get(position).getNameineng().toLowerCase(Locale.getDefault());
         // Highlight the matched part of the English name
-        if (strSearch.contains(searchstring)) {
+        if (lowername.contains(searchstring)) {
 
             // Positions found in the lowercased copy are applied to the original name.
-            int startPos = strSearch.indexOf(searchstring);
+            int startPos = lowername.indexOf(searchstring);
             int endPos = startPos  + this.searchstring.length();
-            Spannable spanText = Spannable.Factory.getInstance().newSpannable(worldpopulationlist.get(position).getNameineng());
+            Spannable spanText = Spannable.Factory.getInstance().newSpannable(categorylist.get(position).getNameineng());
             spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#009688")), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.rank.setText(spanText, TextView.BufferType.SPANNABLE);
+            holder.name.setText(spanText, TextView.BufferType.SPANNABLE);
         }
         else
         {
-            System.out.println("else search text" +strSearch);
-            holder.rank.setText(worldpopulationlist.get(position).getNameineng());
+            System.out.println("else search text" +lowername);
+            holder.name.setText(categorylist.get(position).getNameineng());
         }
 
-        holder.country.setText(worldpopulationlist.get(position).getNameinhindi());
+        holder.namehindi.setText(categorylist.get(position).getNameinhindi());
         return view;
     }
 
@@ -106,18 +104,16 @@ public class ListAdaptercategory extends BaseAdapter {
     public void filter(String charText) {
         this.searchstring = charText.toLowerCase(Locale.getDefault());
         charText = charText.toLowerCase(Locale.getDefault());
-        int startPos = charText.toLowerCase(Locale.US).indexOf(charText.toLowerCase(Locale.US));
-        int endPos = startPos + charText.length();
 
         // The visible list is emptied first and rebuilt from the full copy, so each filter starts
         // from all items rather than from the last result.
-        worldpopulationlist.clear();
+        categorylist.clear();
         if (charText.length() == 0) {
-            worldpopulationlist.addAll(arraylist);
+            categorylist.addAll(arraylist);
         } else {
-            for (Detail wp : arraylist) {
-                if (wp.getNameineng().toLowerCase(Locale.getDefault()).startsWith(charText, 0)) {
-                    worldpopulationlist.add(wp);
+            for (Detail category : arraylist) {
+                if (category.getNameineng().toLowerCase(Locale.getDefault()).startsWith(charText, 0)) {
+                    categorylist.add(category);
 
                 }
             }
