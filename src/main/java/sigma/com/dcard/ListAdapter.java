@@ -65,7 +65,7 @@ public class ListAdapter extends ArrayAdapter {
             view = layoutInflater.inflate(R.layout.fragment_home_row, parent, false);
             holder = new viewHolder();
             holder.txt_name = (TextView) view.findViewById(R.id.textView);
-            holder.txtmobile = (TextView) view.findViewById(R.id.textView2);
+            holder.txtaddress = (TextView) view.findViewById(R.id.textView2);
             holder.textView3 = (TextView) view.findViewById(R.id.textView3);
             holder.textView4 = (TextView) view.findViewById(R.id.textView4);
             holder.textView5 = (TextView) view.findViewById(R.id.textView5);
@@ -129,18 +129,18 @@ public class ListAdapter extends ArrayAdapter {
         }
         // Binding runs for new and recycled rows alike and overwrites every field. textView5 is
         // cleared when there is no discount, so text from a previous row does not remain.
-        Getmerchentdata getprductdata = (Getmerchentdata) this.getItem(position);
-        holder.txt_name.setText(getprductdata.getName());
-        holder.txtmobile.setText(getprductdata.getAddress());
-        holder.textView3.setText(getprductdata.getLatitude());
-        holder.textView4.setText(getprductdata.getLongitude());
-        holder.textView6.setText(getprductdata.getMobile());
-        holder.textView7.setText(getprductdata.getImage());
-        holder.textView8.setText(getprductdata.getMarhantid());
-        if(getprductdata.getDiscount() != null)
+        Getmerchentdata getmerchentdata = (Getmerchentdata) this.getItem(position);
+        holder.txt_name.setText(getmerchentdata.getName());
+        holder.txtaddress.setText(getmerchentdata.getAddress());
+        holder.textView3.setText(getmerchentdata.getLatitude());
+        holder.textView4.setText(getmerchentdata.getLongitude());
+        holder.textView6.setText(getmerchentdata.getMobile());
+        holder.textView7.setText(getmerchentdata.getImage());
+        holder.textView8.setText(getmerchentdata.getMarhantid());
+        if(getmerchentdata.getDiscount() != null)
         {
             // A discount of "20" shows as "Upto 20% Off".
-            holder.textView5.setText("Upto " + getprductdata.getDiscount() + "% Off");
+            holder.textView5.setText("Upto " + getmerchentdata.getDiscount() + "% Off");
         }
         else
         {
@@ -150,11 +150,11 @@ public class ListAdapter extends ArrayAdapter {
 
 
         // An empty path is not handed to Picasso, which refuses it; the row then shows no image.
-        if (getprductdata.getImage() == null || getprductdata.getImage().isEmpty()) {
+        if (getmerchentdata.getImage() == null || getmerchentdata.getImage().isEmpty()) {
             Picasso.with(getContext()).cancelRequest(holder.imageView);
             holder.imageView.setImageDrawable(null);
         } else {
-            Picasso.with(getContext()).load(getprductdata.getImage()).into(holder.imageView);
+            Picasso.with(getContext()).load(getmerchentdata.getImage()).into(holder.imageView);
         }
 
         return view;
@@ -162,7 +162,7 @@ public class ListAdapter extends ArrayAdapter {
     }
     static class viewHolder {
         TextView txt_name;
-        TextView txtmobile, textView3, textView4, textView6, textView7, textView8,textView5;
+        TextView txtaddress, textView3, textView4, textView6, textView7, textView8,textView5;
         ImageView imageView,imageView2,imageView3;
 
        }

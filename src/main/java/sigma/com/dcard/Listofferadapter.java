@@ -49,7 +49,7 @@ public class Listofferadapter extends ArrayAdapter {
             view = layoutInflater.inflate(R.layout.fragment_offer_row,parent,false);
             holder = new viewHolder();
             holder.txt_name = (TextView)view.findViewById(R.id.textView);
-            holder.txtmobile=(TextView)view.findViewById(R.id.textView2);
+            holder.txtaddress=(TextView)view.findViewById(R.id.textView2);
             holder.textView3=(TextView)view.findViewById(R.id.textView3);
             holder.textView4=(TextView)view.findViewById(R.id.textView4);
             holder.textView5=(TextView)view.findViewById(R.id.textView5);
@@ -67,7 +67,7 @@ public class Listofferadapter extends ArrayAdapter {
         }
         Getmerchentdata getofferdata=(Getmerchentdata)this.getItem(position);
         holder.txt_name.setText(getofferdata.getName());
-        holder.txtmobile.setText(getofferdata.getAddress());
+        holder.txtaddress.setText(getofferdata.getAddress());
         holder.textView3.setText(getofferdata.getLatitude());
         holder.textView4.setText(getofferdata.getLongitude());
         holder.textView6.setText(getofferdata.getMobile());
@@ -94,7 +94,7 @@ public class Listofferadapter extends ArrayAdapter {
     static class viewHolder
     {
         TextView txt_name;
-        TextView txtmobile,textView3,textView4,textView5,textView6,textView7,textView8,txtdiscount;
+        TextView txtaddress,textView3,textView4,textView5,textView6,textView7,textView8,txtdiscount;
         ImageView imageView;
        }
 }
