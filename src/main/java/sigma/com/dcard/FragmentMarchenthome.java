@@ -161,9 +161,9 @@ public class FragmentMarchenthome extends Fragment {
                         Discount = jsonrowdata.getString("Discount");
                         ValidDate = jsonrowdata.getString("Validdate");
 
-                        Getmarchentdiscountdata getuserorderdata = new Getmarchentdiscountdata(Fromamount, Toamount, Discount, ValidDate);
+                        Getmarchentdiscountdata getmarchentdiscountdata = new Getmarchentdiscountdata(Fromamount, Toamount, Discount, ValidDate);
 
-                        adapter.add(getuserorderdata);
+                        adapter.add(getmarchentdiscountdata);
                     }
 
 
