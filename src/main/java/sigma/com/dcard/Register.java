@@ -53,7 +53,7 @@ public class Register extends AppCompatActivity {
      * onRequestPermissionsResult.
      */
     public static final int REQUEST_IMAGE = 1,REQUEST_PERMISSION = 200;
-    byte[] CDRIVES;
+    byte[] imagebytes;
     /**
      * Static, so the last decoded image outlives this activity instance.
      */
@@ -247,10 +247,10 @@ public class Register extends AppCompatActivity {
 
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-                CDRIVES = byteArrayOutputStream.toByteArray();
+                imagebytes = byteArrayOutputStream.toByteArray();
                 // Base64.DEFAULT inserts a line break every 76 characters, and those breaks stay
                 // inside the JSON value.
-                String encoded = Base64.encodeToString(CDRIVES, Base64.DEFAULT);
+                String encoded = Base64.encodeToString(imagebytes, Base64.DEFAULT);
                 resultArray= new JSONArray();
 
                 try{
