@@ -139,7 +139,6 @@ public class FragmentMarchenthome extends Fragment {
             // The mobile number comes from the "UserData" preferences and defaults to "" when it
             // was never stored.
             final SharedPreferences prefs = listView.getContext().getSharedPreferences("UserData", android.content.Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = prefs.edit();
             Mobile = prefs.getString("Mobile", "");
             Imageurl.clear();
 

@@ -72,9 +72,7 @@ public class Register extends AppCompatActivity {
         etaddress=(EditText) findViewById(R.id.editText3);
         etaadhar=(EditText) findViewById(R.id.editText4);
         etpath=(EditText) findViewById(R.id.etpath);
-        EditText Mobile=(EditText) findViewById(R.id.editText2);
 
-        EditText AddressText=(EditText) findViewById(R.id.editText3);
         Button btnbrowse = (Button) findViewById(R.id.button2);
         btnbrowse.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,7 +353,6 @@ public class Register extends AppCompatActivity {
                             // "UserData" file on the next launch, and Status "A" sends the user to
                             // Navigation.
                             SharedPreferences pref = getSharedPreferences("UserData", 0);
-                            String Status = pref.getString("Status", "");
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putString("Cusmobile",MobileNo);
                             editor.putString("Name",UserName);

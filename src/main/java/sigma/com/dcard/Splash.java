@@ -43,7 +43,6 @@ public class Splash extends AppCompatActivity {
                 if (go) {
 
                     SharedPreferences pref = getSharedPreferences("UserData", 0);
-                    SharedPreferences.Editor editor = pref.edit();
                     String mobile = pref.getString("Mobile", "");
                     String Status = pref.getString("Status", "");
                     // With no stored mobile there is no saved user, so the user goes to

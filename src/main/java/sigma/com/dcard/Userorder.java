@@ -106,7 +106,6 @@ public class Userorder extends AppCompatActivity {
         protected Void doInBackground(String... params) {
 
             SharedPreferences pref = getSharedPreferences("UserData", 0);
-            SharedPreferences.Editor editor = pref.edit();
             // The stored mobile is the lookup key. If no user is saved, an empty string is sent.
             Mobile = pref.getString("Mobile", "");
 
