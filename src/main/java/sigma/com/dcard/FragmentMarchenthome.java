@@ -138,7 +138,7 @@ public class FragmentMarchenthome extends Fragment {
 
             // The mobile number comes from the "UserData" preferences and defaults to "" when it
             // was never stored.
-            final SharedPreferences prefs = listView.getContext().getSharedPreferences("UserData", android.content.Context.MODE_PRIVATE);
+            final SharedPreferences prefs = listView.getContext().getSharedPreferences("UserData", Context.MODE_PRIVATE);
             Mobile = prefs.getString("Mobile", "");
             Imageurl.clear();
 

@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
                 i = new Intent(MainActivity.this, Register.class);
                 i.putExtra("MobileNo", MobileNo);
             } else {
-                SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("UserData", MODE_PRIVATE).edit();
                 editor.putString("Mobile", MobileNo);
                 editor.putString("Status", status);
                 editor.apply();

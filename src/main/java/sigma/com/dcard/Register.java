@@ -216,7 +216,7 @@ public class Register extends AppCompatActivity {
 
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_IMAGE) {
-                if(resultCode == 0){
+                if(resultCode == RESULT_CANCELED){
                     try {
                         Toast.makeText(this, "You cancelled the operation", Toast.LENGTH_SHORT).show();//cancel
                     }catch (Exception e){
@@ -349,10 +349,9 @@ public class Register extends AppCompatActivity {
                     .setMessage("Thank you for Registering with DCARD.")
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            // Mode 0 is MODE_PRIVATE. Splash reads "Mobile" and "Status" from this
-                            // "UserData" file on the next launch, and Status "A" sends the user to
-                            // Navigation.
-                            SharedPreferences pref = getSharedPreferences("UserData", 0);
+                            // Splash reads "Mobile" and "Status" from this "UserData" file on the
+                            // next launch, and Status "A" sends the user to Navigation.
+                            SharedPreferences pref = getSharedPreferences("UserData", MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putString("Cusmobile",MobileNo);
                             editor.putString("Name",UserName);

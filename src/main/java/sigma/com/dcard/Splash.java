@@ -42,7 +42,7 @@ public class Splash extends AppCompatActivity {
                 boolean go = isNetworkAvaliable(Splash.this);
                 if (go) {
 
-                    SharedPreferences pref = getSharedPreferences("UserData", 0);
+                    SharedPreferences pref = getSharedPreferences("UserData", MODE_PRIVATE);
                     String mobile = pref.getString("Mobile", "");
                     String Status = pref.getString("Status", "");
                     // With no stored mobile there is no saved user, so the user goes to

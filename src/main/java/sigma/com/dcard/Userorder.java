@@ -105,7 +105,7 @@ public class Userorder extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
 
-            SharedPreferences pref = getSharedPreferences("UserData", 0);
+            SharedPreferences pref = getSharedPreferences("UserData", MODE_PRIVATE);
             // The stored mobile is the lookup key. If no user is saved, an empty string is sent.
             Mobile = pref.getString("Mobile", "");
 
