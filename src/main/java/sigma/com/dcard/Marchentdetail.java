@@ -90,10 +90,10 @@ public class Marchentdetail extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final TextView textView = (TextView) findViewById(R.id.textView);
         textView.setText(name);
-        TextView th3 = (TextView) findViewById(R.id.textView2);
-        TextView th4 = (TextView) findViewById(R.id.textView3);
-        th4.setText(mobile);
-        th3.setText(address);
+        TextView txtaddress = (TextView) findViewById(R.id.textView2);
+        TextView txtmobile = (TextView) findViewById(R.id.textView3);
+        txtmobile.setText(mobile);
+        txtaddress.setText(address);
 
         // The web call runs off the main thread. The views are built in onPostExecute.
         AsyncCallWS task=new AsyncCallWS();
