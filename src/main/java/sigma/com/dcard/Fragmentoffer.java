@@ -56,12 +56,6 @@ public class Fragmentoffer extends Fragment {
             task.execute();
 
 
-        } else if (filter.equalsIgnoreCase("register")) {
-
-            AsyncCallWS task = new AsyncCallWS();
-            task.execute();
-
-
         } else if (filter.equalsIgnoreCase("navigation")) {
 
             AsyncCallWS task = new AsyncCallWS();
