@@ -237,9 +237,7 @@ public class FragmentMarchenthome extends Fragment {
         sliderImages.clear();
         for(int i =0;i<Imageurl.size();i++){
 
-            if(Imageurl.size()>0){
-                sliderImages.add(Imageurl.get(i));
-            }
+            sliderImages.add(Imageurl.get(i));
 
 
 

@@ -105,12 +105,9 @@ public class Marchentdetail extends AppCompatActivity {
      */
     private void init() {
         for (int i = 0; i < Imageurl.size(); i++) {
-            if(Imageurl.size()>0)
-            {
 
-                sliderImages.add(Imageurl.get(i));
+            sliderImages.add(Imageurl.get(i));
 
-            }
         }
 
         mPager = (ViewPager) findViewById(R.id.pager);
