@@ -9,13 +9,6 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.util.Base64;
-
-import java.io.ByteArrayOutputStream;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Registration with a photo. Register hands over the checked form; the camera takes the photo, and
@@ -55,16 +48,7 @@ public class Camactivity extends Register {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Utils.REQCODE && resultCode == RESULT_OK) {
             bitmap = (Bitmap) data.getExtras().get("data");
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-            resultArray = new JSONArray();
-            try {
-                JSONObject jsonObject = new JSONObject();
-                jsonObject.put("SID", Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
-                resultArray.put(jsonObject);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            encodeBitmap();
             etpath.setText(etname.getText().toString() + etmobile.getText().toString() + ".png");
             // Save runs the same checks and registration as on Register.
             findViewById(R.id.button).performClick();

@@ -243,26 +243,34 @@ public class Register extends AppCompatActivity {
                 String imageName = f.getName();
                 etpath.setText(imageName);
 
-                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-                imagebytes = byteArrayOutputStream.toByteArray();
-                // Base64.DEFAULT inserts a line break every 76 characters, and those breaks stay
-                // inside the JSON value.
-                String encoded = Base64.encodeToString(imagebytes, Base64.DEFAULT);
-                resultArray= new JSONArray();
-
-                try{
-                    JSONObject jsonObject = new JSONObject();// Passing images by encoding into string.
-                    jsonObject.put("SID", encoded);
-                    resultArray.put(jsonObject);
-                }catch(JSONException e){
-                    e.printStackTrace();
-                }
+                encodeBitmap();
 
             }
 
         }
 
+    }
+
+    /**
+     * Re-encodes bitmap as JPEG at quality 100 and stores it Base64 encoded as [{"SID":
+     * "<base64>"}] in resultArray, which the save task sends.
+     */
+    void encodeBitmap() {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        imagebytes = byteArrayOutputStream.toByteArray();
+        // Base64.DEFAULT inserts a line break every 76 characters, and those breaks stay
+        // inside the JSON value.
+        String encoded = Base64.encodeToString(imagebytes, Base64.DEFAULT);
+        resultArray= new JSONArray();
+
+        try{
+            JSONObject jsonObject = new JSONObject();// Passing images by encoding into string.
+            jsonObject.put("SID", encoded);
+            resultArray.put(jsonObject);
+        }catch(JSONException e){
+            e.printStackTrace();
+        }
     }
     /**
      * Resolves a content URI to a filesystem path through the MediaStore DATA column. It reads the
