@@ -7,33 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A merchant's discount tiers. Like ListAdapter, getCount and getItem read only the local list, so
- * rows must be added through add(Getmarchentdiscountdata).
+ * A merchant's discount tiers, one row a tier.
  */
-public class MarchentofferAdapter extends ArrayAdapter {
-    List list = new ArrayList();
+public class MarchentofferAdapter extends ArrayAdapter<Getmarchentdiscountdata> {
 
     public MarchentofferAdapter(Context context, int resource) {
         super(context, resource);
-    }
-
-    public void add(Getmarchentdiscountdata object) {
-        super.add(object);
-        list.add(object);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
     }
 
     @Override
@@ -52,7 +32,7 @@ public class MarchentofferAdapter extends ArrayAdapter {
         } else {
             holder = (viewHolder) view.getTag();
         }
-        Getmarchentdiscountdata discountdata = (Getmarchentdiscountdata) this.getItem(position);
+        Getmarchentdiscountdata discountdata = getItem(position);
         holder.txtfrom.setText(discountdata.getFromamount() + " Rs.");
         holder.txtto.setText(discountdata.getToamount() + " Rs.");
         holder.txtdiscount.setText(discountdata.getDiscount() + " %");

@@ -7,33 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The customer's orders. Like ListAdapter, getCount and getItem read only the local list, so rows
- * must be added through add(Getuserorderdata).
+ * The customer's orders, one row an order.
  */
-public class UserorderAdapter extends ArrayAdapter {
-    List list = new ArrayList();
+public class UserorderAdapter extends ArrayAdapter<Getuserorderdata> {
 
     public UserorderAdapter(Context context, int resource) {
         super(context, resource);
-    }
-
-    public void add(Getuserorderdata object) {
-        super.add(object);
-        list.add(object);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
     }
 
     @Override
@@ -56,7 +36,7 @@ public class UserorderAdapter extends ArrayAdapter {
         } else {
             holder = (viewHolder) view.getTag();
         }
-        Getuserorderdata orderdata = (Getuserorderdata) this.getItem(position);
+        Getuserorderdata orderdata = getItem(position);
         holder.txtorderid.setText("Order " + orderdata.getOrderid());
         holder.txtamount.setText("Amount: " + orderdata.getAmount() + " Rs.");
         holder.txtdiscount.setText("Discount: " + orderdata.getDiscount() + " Rs.");
